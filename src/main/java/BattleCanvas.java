@@ -51,7 +51,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
      */
     public final void hideNotify() {
         cannon = null;
-        if (midlet.state.started == 1 && midlet.state.finished == 1) {
+        if (midlet.game.started == 1 && midlet.game.transitioning == 1) {
             kamikaze = null;
             bomberLeft = null;
             bomberMid = null;
@@ -241,7 +241,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 Ship.progress = 0;
                 Ship.tick = 0;
                 Explosion.hitCount = 0;
-                Explosion.damageTicks = 0;
+                Explosion.z = 0;
 
                 bannerTimer = 0;
                 score = 0;
@@ -295,7 +295,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 // zeroed, so only the current level's counter is nonzero. That is why the
                 // game-over checks can OR all three forms without testing the level.
                 Explosion.hitCount = Ship.damage;
-                Explosion.damageTicks = Ship.progress;
+                Explosion.z = Ship.progress;
                 Ship.damage = 0;
                 Ship.progress = 0;
                 Ship.tick = 0;
@@ -320,7 +320,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     }
                     g.setColor(80, 80, 80);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    g.drawImage(midlet.menu.logo, 5, 3, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                     g.setFont(Font.getFont(0, 1, 8));
                     g.setColor(255, 0, 0);
                     g.drawString("LEVEL " + level, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
@@ -372,7 +372,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 g.setColor(0xFFFFFF);
                 g.setColor(80, 80, 80);
                 g.fillRect(0, 0, screenWidth, screenHeight);
-                g.drawImage(midlet.menu.logo, 5, 3, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 255, 255);
                 g.setFont(Font.getFont(0, 1, 8));
                 creditsScroll -= 2;
@@ -388,8 +388,8 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     introRunning = false;
                     phase = 1;
                     creditsScroll = 0;
-                    midlet.state.started = 1;
-                    midlet.state.finished = 0;
+                    midlet.game.started = 1;
+                    midlet.game.transitioning = 0;
                 }
             }
 
@@ -433,8 +433,8 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         // Each approach marks itself with its own boolean (hidden, paused,
                         // resetPending, hasHit) and a target lane. The static Explosion.drawing
                         // means only one kamikaze attack runs at a time. A new one can start only
-                        // when all four flags are clear and frameIndex is 0.
-                        if (Math.abs(random.nextInt() % 200) == 1 && Explosion.drawing == false && kamikaze.hidden == false && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameIndex == 0) {
+                        // when all four flags are clear and frameNumber is 0.
+                        if (Math.abs(random.nextInt() % 200) == 1 && Explosion.drawing == false && kamikaze.hidden == false && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameNumber == 0) {
                             Explosion.drawing = true;
                             kamikaze.hidden = true;
                             kamikaze.targetLane = 3;
@@ -445,7 +445,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
                         }
 
-                        if (Math.abs(random.nextInt() % 200) == 2 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameIndex == 0) {
+                        if (Math.abs(random.nextInt() % 200) == 2 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameNumber == 0) {
                             Explosion.drawing = true;
                             kamikaze.paused = true;
                             kamikaze.targetLane = 2;
@@ -456,7 +456,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
                         }
 
-                        if (Math.abs(random.nextInt() % 200) == 3 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameIndex == 0) {
+                        if (Math.abs(random.nextInt() % 200) == 3 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameNumber == 0) {
                             Explosion.drawing = true;
                             kamikaze.resetPending = true;
                             kamikaze.targetLane = 0;
@@ -467,7 +467,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
                         }
 
-                        if (Math.abs(random.nextInt() % 200) == 4 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameIndex == 0) {
+                        if (Math.abs(random.nextInt() % 200) == 4 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameNumber == 0) {
                             Explosion.drawing = true;
                             kamikaze.hasHit = true;
                             kamikaze.targetLane = 1;
@@ -737,7 +737,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         // magazine (35 / 5). An empty magazine refills to 35 at once. Once the
                         // burst has run its full count, the refill happens without touching
                         // ammoReady.
-                        if ((pendingCount == 1 || Bomber.target == 1 || Ship.target == 2 || Explosion.target == 1) && ammo > 0) {
+                        if ((pendingCount == 1 || Bomber.target == 1 || Ship.target == 2 || Explosion.hitFlag == 1) && ammo > 0) {
                             ammo -= 5;
                         } else if (pendingCount <= 7 && ammo == 0) {
                             // magazine empty: reload
@@ -772,7 +772,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                             // kamikaze.phase is 0.
                             if ((ammoReady == 1 && ammo > 0) || kamikaze.phase == 1 || bomberLeft.flag == 1 || bomberMid.flag == 1 || bomberFar.flag == 1) {
                                 if (bomberLeft.flag == 0 && bomberMid.flag == 0 && bomberFar.flag == 0) {
-                                    kamikaze.shoot(g, cannon, 1);
+                                    kamikaze.runExplosion(g, cannon, 1);
                                 }
                                 if (bomberMid.flag == 0 && bomberFar.flag == 0 && kamikaze.phase == 0) {
                                     bomberLeft.checkHit(g, cannon);
@@ -1201,7 +1201,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
-                        g.drawImage(midlet.menu.logo, 5, 3, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                         g.setFont(Font.getFont(0, 0, 8));
                         g.setColor(255, 0, 0);
                         g.drawString("Statistics", screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
@@ -1286,7 +1286,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     } else {
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
-                        g.drawImage(midlet.menu.logo, 5, 3, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
 
 
                         g.setFont(Font.getFont(0, 0, 8));
@@ -1389,7 +1389,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                           }
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
-                        g.drawImage(midlet.menu.logo, 5, 3, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                        
                         g.setFont(Font.getFont(0, 0, 8));
                         g.setColor(255, 0, 0);
@@ -1481,7 +1481,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     } else {
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
-                        g.drawImage(midlet.menu.logo, 5, 3, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
 
                         g.setFont(Font.getFont(0, 0, 8));
                         g.setColor(255, 255, 255);                        
@@ -1536,7 +1536,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
-                        g.drawImage(midlet.menu.logo, 5, 3, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                         g.setFont(Font.getFont(0, 0, 8));
                         g.setColor(255, 0, 0);
                         g.drawString("Statistics", screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
@@ -1548,7 +1548,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
 
 
-                        g.drawImage(kamikaze.frameMedium, 10, 75, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(kamikaze.frames3, 10, 75, Graphics.TOP | Graphics.LEFT);
                         g.drawString("=", 75, 80, Graphics.HCENTER | Graphics.TOP);
                         g.drawString(Explosion.explosionCount + "x5000", 100, 80, Graphics.HCENTER | Graphics.TOP);
 
@@ -1571,23 +1571,23 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 if (endPhase == 1 && Bomber.planesDown ==victoryCount && levelStage > 30 && level ==3) {
                     loaded = false;
 
-                    if (kamikaze.currentFrame !=null) {
-                        kamikaze.currentFrame = null;
+                    if (kamikaze.frames !=null) {
+                        kamikaze.frames = null;
                     }
-                    if (kamikaze.frameSmall !=null) {
-                        kamikaze.frameSmall = null;
+                    if (kamikaze.frames1 !=null) {
+                        kamikaze.frames1 = null;
                     }
-                    if (kamikaze.frameMedium !=null) {
-                        kamikaze.frameMedium = null;
+                    if (kamikaze.frames3 !=null) {
+                        kamikaze.frames3 = null;
                     }
-                    if (kamikaze.frameLarge !=null) {
-                        kamikaze.frameLarge = null;
+                    if (kamikaze.frames4 !=null) {
+                        kamikaze.frames4 = null;
                     }
-                    if (kamikaze.frameBlast !=null) {
-                        kamikaze.frameBlast = null;
+                    if (kamikaze.frames5 !=null) {
+                        kamikaze.frames5 = null;
                     }
-                    if (kamikaze.frameFinal !=null) {
-                        kamikaze.frameFinal = null;
+                    if (kamikaze.frames2 !=null) {
+                        kamikaze.frames2 = null;
                     }
                     if (Bomber.image1 != null) {
                         Bomber.image1 = null;
@@ -1638,7 +1638,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     } else {
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
-                        g.drawImage(midlet.menu.logo, 5, 1, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(midlet.menu.title, 5, 1, Graphics.TOP | Graphics.LEFT);
                         g.setFont(Font.getFont(0, 0, 8));
                         g.setColor(255, 0, 0);
                         g.drawString("Game Completed", screenWidth / 2, 41, Graphics.HCENTER | Graphics.TOP);
@@ -1742,7 +1742,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     bannerTimer = 400;
                     g.setColor(80, 80, 80);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    g.drawImage(midlet.menu.logo, 5, 3, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 0, 0);
                     g.setFont(Font.getFont(0, 0, 8));
                     g.drawString("GAME OVER", screenWidth / 2, 47, Graphics.HCENTER | Graphics.TOP);
@@ -1833,10 +1833,10 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
         transitioning = 1;
         highScoreThreshold = score;
         endPhase = 0;
-        HighScores.load(HighScores.names, HighScores.scores);
-         if(highScoreThreshold <= HighScores.scores[0] && highScoreThreshold <= HighScores.scores[1] && highScoreThreshold <= HighScores.scores[2] && highScoreThreshold <= HighScores.scores[3] && highScoreThreshold <= HighScores.scores[4])
+        TopScores.load(TopScores.names, TopScores.scores);
+         if(highScoreThreshold <= TopScores.scores[0] && highScoreThreshold <= TopScores.scores[1] && highScoreThreshold <= TopScores.scores[2] && highScoreThreshold <= TopScores.scores[3] && highScoreThreshold <= TopScores.scores[4])
         {
-            midlet.menu.screen = "wannacompete";
+            midlet.menu.state = "wannacompete";
             midlet.display.setCurrent(midlet.menu);
         }
         else{
@@ -1859,8 +1859,8 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     loadProgress = 0;
                     creditsScroll = 0;
                     phase = 1;
-                    midlet.state.started = 1;
-                    midlet.state.finished = 0;
+                    midlet.game.started = 1;
+                    midlet.game.transitioning = 0;
                 }
                 if (paused != true) {
                     gunSoundPending = true;
@@ -1936,8 +1936,8 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 // cannot be paused or left this way.
                 if (keyCode == -6) {
                     if (paused != true && levelStage == -1 && phase == 0) {
-                        midlet.menu.selection = 0;
-                        midlet.menu.screen = "submenu";
+                        midlet.menu.selected = 0;
+                        midlet.menu.state = "submenu";
                         midlet.display.setCurrent(midlet.menu);
                     }
                 } else if (keyCode == -7) {
@@ -1962,6 +1962,8 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
     Random random = new Random();
     int screenWidth, screenHeight,highScoreThreshold = 5000000,pendingCount = 0;
     int transitioning = 0,frameCounter = 0,blastBaseX = 0,blastX = 0,blastBaseY = 0, blastY = 0, scrollOffset = 0, den = 0;
+    // started: 0 until the first intro ends, then 1
+    int started = 0;
     int ammo = 35, loadProgress = 0, endPhase = 0,loadRequested =0;
     /**
      * phase starts at -1 with introRunning true, so the first frames show only the credits.

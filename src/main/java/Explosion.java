@@ -19,20 +19,20 @@ public final class Explosion {
      */
     int offb[] = {-5, 0,  2,  4,  6,  8,  10, 12, 14, 16, 18, 20, 22, 24,26,28,30,32,34,36,38,40,43,46,49,52,55,60};
     int offay[] = {-10,-5, 0,  2,  4,  6,  8, 10, 12, 15, 18, 21, 25, 29,33,38,43,49,55,62,69,76,84,92,100,110,120,130};
-    // offax/y: where the blast is drawn; x: cannon position that can hit this object
-    // hitState: 0 = not hit yet, 1 = blast playing, 2 = done
-    int offax = 0,startx = 0,x = 0,y = 0,foo = 0,sc = 0,h = 0,hitState = 0,i = 0;
+    // offax/y: where the blast is drawn; targetLane: cannon position that can hit this object
+    // phase: 0 = not hit yet, 1 = blast playing, 2 = done
+    int offax = 0,startx = 0,targetLane = 0,y = 0,foo = 0,sc = 0,h = 0,phase = 0,i = 0;
     /**
      * These fields are static and shared by every Explosion.
      */
-    static int kills = 0,hitFlag = 0,hits = 0,z = 0;
+    static int explosionCount = 0,hitFlag = 0,hitCount = 0,z = 0;
     int q=0;
-    static boolean draw = false;
-    static boolean bonus = false;
-    boolean display = false;
-    boolean pause = false;
-    boolean freeze = false;
-    boolean destroy = false;
+    static boolean drawing = false;
+    static boolean bonusPending = false;
+    boolean hidden = false;
+    boolean paused = false;
+    boolean resetPending = false;
+    boolean hasHit = false;
     DirectGraphics dg;
 
     Explosion() {
@@ -96,14 +96,14 @@ public final class Explosion {
 	    }
 	else
 	    {
-		// After frame 26 everything resets, including the shared draw flag.
+		// After frame 26 everything resets, including the shared drawing flag.
 		frameNumber = 0;
 		frames = frames1;
-		draw = false;
-		display = false;
-		pause = false;
-		freeze = false;
-		destroy = false;
+		drawing = false;
+		hidden = false;
+		paused = false;
+		resetPending = false;
+		hasHit = false;
 		sc = 0;
 		h = 0;
 		foo = 0;
@@ -113,13 +113,13 @@ public final class Explosion {
     public final void runExplosion(Graphics g,Cannon cannon,int dummy)
     {
 	// foo holds the y of the last drawn frame. Values between 31 and 54 (y 33 to 49) allow a hit
-	// only at path frames 14–17, and only with the cannon within 1 of x.
-	if ((cannon.position == x || cannon.position == x + 1 || cannon.position == x - 1) && hitState == 0 && foo > 30 && foo < 55)
+	// only at path frames 14–17, and only with the cannon within 1 of targetLane.
+	if ((cannon.position == targetLane || cannon.position == targetLane + 1 || cannon.position == targetLane - 1) && phase == 0 && foo > 30 && foo < 55)
 	    {
 		try{
 		    // The blast is centred on the next path frame, because frameNumber has already
 		    // advanced. For example, after frame 14, y = 38 + h/2.
-		    hitState = 1;
+		    phase = 1;
 		    if (dummy == 1)
 			{
 			    if (startx != 50 && startx != 2)
@@ -139,7 +139,7 @@ public final class Explosion {
 			System.out.println("Exception2 " + e);
 		    }
 	    }
-	if (hitState == 1)
+	if (phase == 1)
 	    {
 		// One blast image per call: start, mid, mid, end. On the fifth call the state resets.
 		if (i <= 3)
@@ -147,27 +147,27 @@ public final class Explosion {
 			switch(i)
 			    {
 			    case 0:
-				Bomber.blast=Bomber.blastStart;
+				Bomber.blastCurrent=Bomber.blast2;
 				break;
 
 			    case 1:
-				Bomber.blast=Bomber.blastMid;
+				Bomber.blastCurrent=Bomber.blast3;
 				hitFlag=0;
 				break;
 
 			    case 2:
-				Bomber.blast=Bomber.blastMid;
+				Bomber.blastCurrent=Bomber.blast3;
 				break;
 
 			    case 3:
-				Bomber.blast=Bomber.blastEnd;
-				kills++;
-				// The bonus triggers only when kills is exactly 10 or 20.
-				if (kills==10 || kills==20)
+				Bomber.blastCurrent=Bomber.blast4;
+				explosionCount++;
+				// The bonus triggers only when explosionCount is exactly 10 or 20.
+				if (explosionCount==10 || explosionCount==20)
 				    {
-					bonus=true;
+					bonusPending=true;
 				    }
-				gamecanvas.score=gamecanvas.score+5000;
+				BattleCanvas.score=BattleCanvas.score+5000;
 				break;
 
 			    default:
@@ -175,27 +175,27 @@ public final class Explosion {
 			    }
 
 			try {
-			    g.drawImage(Bomber.blast, offax, y, Graphics.VCENTER|Graphics.HCENTER);
+			    g.drawImage(Bomber.blastCurrent, offax, y, Graphics.VCENTER|Graphics.HCENTER);
 			}
 			catch(Exception e) {
 			    System.out.println("Exception Caught");
 			}
 			i++;
-			draw = false;
-			display = false;
-			pause = false;
-			freeze = false;
-			destroy = false;
+			drawing = false;
+			hidden = false;
+			paused = false;
+			resetPending = false;
+			hasHit = false;
 		    }
 		else
 		    {
-			// hitState becomes 2, and nothing here sets it back to 0, so this object scores once.
+			// phase becomes 2, and nothing here sets it back to 0, so this object scores once.
 			i=0;
-			cannon.shot=0;
-			hitState++;
+			cannon.firing=0;
+			phase++;
 			frames=frames1;
-			Bomber.blast = Bomber.blastStart;
-			x=-1;
+			Bomber.blastCurrent = Bomber.blast2;
+			targetLane=-1;
 			frameNumber=0;
 			startx=0;
 			sc=0;
@@ -208,54 +208,54 @@ public final class Explosion {
     public final void checkHit(Graphics g,Cannon cannon)
     {
 	// the falling object has reached the cannon's area
-	if ((offa[frameNumber]+startx+sc/2)>60+cannon.offsetX && (offa[frameNumber]+startx+sc/2)<100+cannon.offsetX && offay[frameNumber] >= 100 || (offb[frameNumber]+startx+sc/2)>60+cannon.offsetX && (offb[frameNumber]+startx+sc/2)<100+cannon.offsetX && offay[frameNumber] >= 100)
+	if ((offa[frameNumber]+startx+sc/2)>60+cannon.aimShift && (offa[frameNumber]+startx+sc/2)<100+cannon.aimShift && offay[frameNumber] >= 100 || (offb[frameNumber]+startx+sc/2)>60+cannon.aimShift && (offb[frameNumber]+startx+sc/2)<100+cannon.aimShift && offay[frameNumber] >= 100)
 	    {
-		// hits is capped at 40.
-		if (hits<40)
+		// hitCount is capped at 40.
+		if (hitCount<40)
 		    {
-			hits++;
+			hitCount++;
 			cannon.hit = true;
 		    }
 
 		// Damage starts only if the cannon is not already damaged, and its timer restarts at 0.
-		if (hits>0 && hits<=40 && !cannon.damaged && cannon.hit)
+		if (hitCount>0 && hitCount<=40 && !cannon.damaged && cannon.hit)
 		    {
 			cannon.damageTimer=0;
 			cannon.damaged=true;
 		    }
 	    }
 
-	// After a hit, z rises on the following calls: three times if hits is even, twice if odd. Then
+	// After a hit, z rises on the following calls: three times if hitCount is even, twice if odd. Then
 	// q returns to 0.
-	if (hits%2==0 && q==0 && cannon.hit)
+	if (hitCount%2==0 && q==0 && cannon.hit)
 	    {
 		    q++;
 			cannon.hit = false;
 	    }
 
-	if (hits%2==0 && q>0 && q<4)
+	if (hitCount%2==0 && q>0 && q<4)
 	    {
 			z++;
 			q++;
 	    }
-	else if (hits%2==0 && q==4)
+	else if (hitCount%2==0 && q==4)
 	    {
 			q=0;
 			cannon.hit = false;
 	    }
 
-	if (hits%2==1 && q==0 && cannon.hit)
+	if (hitCount%2==1 && q==0 && cannon.hit)
 	    {
 			q++;
 			cannon.hit = false;
 	    }
 
-	if (hits%2==1 && q>0 && q<3)
+	if (hitCount%2==1 && q>0 && q<3)
 	    {
 			z++;
 			q++;
 	    }
-	else if (hits%2==1 && q==3)
+	else if (hitCount%2==1 && q==3)
 	    {
 			q=0;
 			cannon.hit = false;

@@ -29,7 +29,7 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
     boolean introLoaded;
 
     Image joy;
-    String[] menuItems={"Start","Instructions","Sound On","Global Scorecard","Top Score","About Acme Games","Exit"};
+    String[] menuItems={"Start","Instructions","Sound(on)","Global Scorecard","Top Score","About Acme Games","Exit"};
     String[] submenu={"Continue","New Game","Menu","Quit"};
     public String aboutmsgs[]={"Did you know that",
                                "Fugu is a fatal",
@@ -185,11 +185,11 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 	    g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 	    // Entry 0 keeps its index whatever its label, so select on 0 always shows the game. The
 	    // label is "Continue" while a game is running and "Play Again" after game over.
-	    if (midlet.game.started==1 && midlet.game.gameOver==0) {
+	    if (midlet.game.started==1 && midlet.game.transitioning==0) {
 		menuItems[0] = "Continue";
 	    }
 
-	    else if (midlet.game.started==1 && midlet.game.gameOver==1) {
+	    else if (midlet.game.started==1 && midlet.game.transitioning==1) {
 		menuItems[0] = "Play Again";
 	    }
 	    g.setColor(80,80,80);
@@ -498,10 +498,10 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
                                midlet.display.setCurrent(midlet.game);
                                // After game over, the game is reset to level 1 and phase -1 before
                                // it is shown again.
-                               if (midlet.game.gameOver==1) //game over, play again
+                               if (midlet.game.transitioning==1) //game over, play again
 				   {
-				       midlet.game.reset=true;
-				       gamecanvas.level=1;
+				       midlet.game.introRunning=true;
+				       BattleCanvas.level=1;
                                        midlet.game.phase=-1;
 				   }
                             }
@@ -521,12 +521,12 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 			    if (menuItems[selected].equals("Sound(on)"))
 				{
 				    menuItems[selected] = "Sound(off)";
-	    			    gamecanvas.soundOn = false;
+	    			    BattleCanvas.soundOn = false;
 				}
 			    else if (menuItems[selected].equals("Sound(off)"))
 				{
 				    menuItems[selected] = "Sound(on)";
-	    			    gamecanvas.soundOn = true;
+	    			    BattleCanvas.soundOn = true;
 				}
 			}
                         else if (selected==3)
@@ -552,11 +552,11 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 			    }
 			else if (selected == 1)
 			    {
-				// New Game clears round, gameOver and level before showing the game.
-				midlet.game.round=1;
-				midlet.game.gameOver=0;
-				midlet.game.reset=true;
-				gamecanvas.level=1;
+				// New Game clears loadRequested, transitioning and level before showing the game.
+				midlet.game.loadRequested=1;
+				midlet.game.transitioning=0;
+				midlet.game.introRunning=true;
+				BattleCanvas.level=1;
 				midlet.game.phase=-1;
 				midlet.display.setCurrent(midlet.game);
 		    	    }

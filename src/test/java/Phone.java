@@ -1,0 +1,106 @@
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Assert;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet in MicroEmulator, in-process, and plays it: keys go through the
+ * emulator's display, and a frame is one paint of the current screen on the emulator's event
+ * thread. The MIDlet's own tick is paused, so the test counts the frames.
+ */
+final class Phone {
+    static BattlelineOkinawa_N40 midlet;
+    static DisplayAccess access;
+    static Image screen;
+
+    static BattlelineOkinawa_N40 start() {
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+            "--resizableDevice", "128", "128", "--propertiesjad", "game.jad", "BattlelineOkinawa_N40"});
+        midlet = (BattlelineOkinawa_N40) MIDletBridge.getCurrentMIDlet();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        access = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        screen = Image.createImage(128, 128);
+        return midlet;
+    }
+
+    static void onScreen(Runnable job) {
+        CountDownLatch done = new CountDownLatch(1);
+        midlet.display.callSerially(() -> {
+            try {
+                job.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            Assert.assertTrue("the event thread is stuck", done.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The emulator queues key events; the empty job after them waits until they are handled. */
+    static void press(int... keys) {
+        for (int key : keys) {
+            access.keyPressed(key);
+            access.keyReleased(key);
+        }
+        onScreen(() -> { });
+    }
+
+    static void frames(int count) {
+        onScreen(() -> {
+            Graphics g = screen.getGraphics();
+            for (int i = 0; i < count; i++) {
+                access.paint(g);
+            }
+        });
+    }
+
+    /** Plays frames until the condition holds; fails after max frames. */
+    static void until(String what, BooleanSupplier condition, int max) {
+        for (int i = 0; i < max; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            frames(1);
+            Thread.yield();
+        }
+        Assert.fail("never: " + what);
+    }
+
+    /** From the loading screen or the intro on to the menu. */
+    static void toMenu() {
+        until("intro", () -> !midlet.menu.state.equals("loading"), 100);
+        until("menu", () -> {
+            if (midlet.menu.state.equals("intro")) {
+                press(-5);
+            }
+            return midlet.menu.state.equals("menu");
+        }, 10);
+    }
+
+    /** From the menu: Start, fire to skip the credits, then the loading screen until play. */
+    static BattleCanvas play() {
+        press(-5);
+        until("the game shows", () -> access.getCurrent() == midlet.game, 20);
+        frames(3);
+        press(53);
+        until("play", () -> midlet.game.phase == 0, 1000);
+        return midlet.game;
+    }
+
+    /** The colour of a pixel of the last frame, as 0xRRGGBB. */
+    static int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+}
