@@ -6,7 +6,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Level 1: the cannon against the bombers. */
+/** Level 1: the cannon against the bombers. The gun starts in lane 2, bomberLeft's lane. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class Level1Test {
     static BattleCanvas game;
@@ -18,7 +18,7 @@ public class Level1Test {
         game = Phone.play();
     }
 
-    /** Waits for the bomber's step, when no burst is under way, and fires. */
+    /** Waits until no burst is under way and the bomber is at the step, then fires. */
     static void fireAt(Bomber bomber, int step) {
         Phone.until("no burst", () -> game.cannon.firing == 0, 100);
         Phone.until("bomber at step " + step, () -> bomber.flying && bomber.stepCount == step, 5000);
@@ -27,41 +27,84 @@ public class Level1Test {
     }
 
     @Test
-    public void playToThirtyPlanesThenLevelTwo() {
-        assertEquals(1, BattleCanvas.level);
+    public void bombDamagesTheGunOnlyWithinItsSpan() {
+        Phone.moveTo(0);
+        Bomber bomber = game.bomberLeft;
+        Phone.until("bombs fall in lane 2", () -> bomber.phase == 1, 5000);
+        Phone.until("bombs about to land", () -> bomber.bombY >= 92, 20);
+        int damage = Bomber.damage;
+        Phone.frames(1);
+        assertEquals(2, bomber.phase);
+        assertEquals("the gun is in lane 0", damage, Bomber.damage);
+
+        Phone.moveTo(2);
+        Phone.until("bombs fall again", () -> bomber.phase == 1, 5000);
+        Phone.until("bombs about to land", () -> bomber.bombY >= 92, 20);
+        damage = Bomber.damage;
+        int progress = Bomber.progress;
+        Phone.frames(1);
+        assertEquals(damage + 1, Bomber.damage);
+        assertTrue(game.cannon.damaged);
+        Phone.frames(1);
+        assertEquals(progress + 3 - Bomber.damage % 2, Bomber.progress);
+    }
+
+    @Test
+    public void burstHitsOnlyTheBomberInTheAimedLaneAndHeight() {
+        Phone.moveTo(2);
+        fireAt(game.bomberMid, 8);
+        assertEquals("lane 3", 0, game.bomberMid.flag);
+        fireAt(game.bomberLeft, 2);
+        assertEquals("too low", 0, game.bomberLeft.flag);
         fireAt(game.bomberLeft, 8);
         assertEquals(1, game.bomberLeft.flag);
-        Phone.frames(4);
-        assertEquals(1, Bomber.planesDown);
-        assertEquals(400, BattleCanvas.score);
+        assertEquals(1, Bomber.target);
+    }
 
-        Phone.press(54);
-        Phone.frames(2);
-        assertEquals(3, game.cannon.position);
-        assertEquals(26, game.cannon.aimShift);
-        System.out.println("ammo " + game.ammo + " pc " + game.pendingCount + " firing " + game.cannon.firing);
-        Phone.until("no burst", () -> game.cannon.firing == 0, 100);
-        int ammo = game.ammo;
+    @Test
+    public void thirtyPlanesDownEndLevelOneAndZeroLoadsLevelTwo() {
+        Phone.moveTo(3);
+        Phone.press(50, 50, 56);
+        Phone.frames(1);
+        assertEquals(1, game.cannon.weaponIndex);
+
+        // A magazine holds 7 bursts of 5 rounds; it reloads once the seventh is over.
+        Bomber.spawnChance = 1000000;
+        Phone.until("no bombers", () -> !game.bomberLeft.flying && !game.bomberMid.flying
+                && !game.bomberRight.flying && !game.bomberFar.flying && game.cannon.firing == 0, 5000);
+        game.ammo = 35;
+        for (int shot = 0; shot < 6; shot++) {
+            Phone.press(53);
+            Phone.until("burst over", () -> game.cannon.firing == 0, 20);
+        }
+        assertEquals(5, game.ammo);
         Phone.press(53);
-        Phone.frames(3);
-        System.out.println("ammo " + ammo + " -> " + game.ammo + " blastX " + game.blastX + "," + game.blastY + " pixel " + Integer.toHexString(Phone.pixel(game.blastX, game.blastY)));
+        Phone.frames(2);
+        assertEquals("the burst at 75 + aimShift, 30", 0xFFD040, Phone.pixel(101, 30));
+        assertEquals(0, game.ammo);
+        Phone.until("burst over", () -> game.cannon.firing == 0, 20);
+        assertEquals(35, game.ammo);
+        Bomber.spawnChance = 80;
+
+        int score = BattleCanvas.score;
         Bomber.planesDown = 9;
-        fireAt(game.bomberMid, 8);
-        Phone.frames(5);
-        System.out.println("down " + Bomber.planesDown + " spawn " + Bomber.spawnChance + " bannerStep " + game.bannerStep + " timer " + game.bannerTimer + " score " + BattleCanvas.score);
+        fireAt(game.bomberMid, 11);
+        Phone.frames(4);
+        assertEquals(10, Bomber.planesDown);
+        assertEquals(score + 400, BattleCanvas.score);
+        assertEquals("planes come more often", 50, Bomber.spawnChance);
+        Phone.frames(3);
+        assertEquals("wave banner", 0x000000, Phone.pixel(64, 35));
+
         Bomber.planesDown = 29;
-        fireAt(game.bomberMid, 8);
-        Phone.frames(5);
-        System.out.println("down " + Bomber.planesDown + " stage " + BattleCanvas.levelStage);
-        Phone.until("stats over", () -> BattleCanvas.levelStage > 30, 100);
+        fireAt(game.bomberMid, 11);
+        Phone.until("statistics", () -> BattleCanvas.levelStage > 30, 40);
         Phone.press(53);
         Phone.frames(1);
-        System.out.println("endPhase " + game.endPhase);
+        assertEquals(1, game.endPhase);
         Phone.press(48);
         Phone.frames(1);
-        System.out.println("level " + BattleCanvas.level + " phase " + game.phase);
-        Phone.until("level 2 play", () -> game.phase == 0, 1000);
-        Phone.frames(200);
-        System.out.println("ships " + game.leftShip.attackA + game.leftShip.attackB + game.leftShip.attackC + game.leftShip.attackD + " x " + game.leftShip.x + " sunk " + Ship.sunk + " dmg " + Ship.damage);
+        assertEquals(2, BattleCanvas.level);
+        assertEquals("loading", 1, game.phase);
     }
 }

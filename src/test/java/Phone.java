@@ -97,6 +97,30 @@ final class Phone {
         return midlet.game;
     }
 
+    /** Moves the gun to the lane with '4' and '6'. */
+    static void moveTo(int lane) {
+        for (int i = 0; i < 3 && midlet.game.cannon.position != lane; i++) {
+            press(midlet.game.cannon.position < lane ? 54 : 52);
+            frames(3);
+        }
+        Assert.assertEquals(lane, midlet.game.cannon.position);
+    }
+
+    /** Ends level 1 or 2 as won, then '5' and '0' past its end screens until the next level plays. */
+    static void winLevel() {
+        if (BattleCanvas.level == 2) {
+            Ship.sunk = 30;
+        } else {
+            Bomber.planesDown = 30;
+        }
+        until("end screen", () -> BattleCanvas.levelStage > 30, 40);
+        press(53);
+        frames(1);
+        press(48);
+        frames(1);
+        until("next level", () -> midlet.game.phase == 0, 1000);
+    }
+
     /** The colour of a pixel of the last frame, as 0xRRGGBB. */
     static int pixel(int x, int y) {
         int[] rgb = new int[1];

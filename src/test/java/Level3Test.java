@@ -1,0 +1,96 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Level 3: the kamikaze dives beside three bombers. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class Level3Test {
+    static BattleCanvas game;
+    static int levelTwoDamage;
+
+    @BeforeClass
+    public static void start() {
+        Phone.start();
+        Phone.toMenu();
+        game = Phone.play();
+        Phone.winLevel();
+        Ship.damage = 7;
+        Phone.winLevel();
+    }
+
+    /** Clears the damage, so that waiting for a dive never ends the game; always true. */
+    static boolean unhurt() {
+        Bomber.damage = 0;
+        Explosion.hitCount = 0;
+        return true;
+    }
+
+    static boolean diving() {
+        return game.kamikaze.hidden || game.kamikaze.paused || game.kamikaze.resetPending || game.kamikaze.hasHit;
+    }
+
+    /** Waits for a dive at the frame, no burst under way, and fires. */
+    static void fireAt(int frameNumber) {
+        Phone.until("no burst", () -> game.cannon.firing == 0 && game.kamikaze.phase == 0, 100);
+        Phone.until("dive at " + frameNumber, () -> unhurt() && diving() && game.kamikaze.frameNumber == frameNumber, 5000);
+        Phone.press(53);
+        Phone.frames(1);
+    }
+
+    @Test
+    public void diveReachingTheGunDamagesIt() {
+        assertEquals("level 2's damage comes along", 7, Explosion.hitCount);
+        Phone.frames(1);
+        assertEquals("the bar", 0xFF0000, Phone.pixel(49 + Bomber.damage + Explosion.hitCount - 1, 120));
+        Phone.until("a dive from the right", () -> unhurt() && game.kamikaze.hidden && game.kamikaze.frameNumber == 20, 20000);
+        Phone.until("dive over", () -> !game.kamikaze.hidden, 20);
+        assertEquals(4, Explosion.hitCount);
+        assertTrue(game.cannon.damaged);
+    }
+
+    @Test
+    public void kamikazeFallsOnlyInRangeAndWithinALaneOfTheGun() {
+        Phone.moveTo(0);
+        fireAt(5);
+        assertEquals("out of range", 0, game.kamikaze.phase);
+        Explosion.explosionCount = 9;
+        boolean hit = false;
+        boolean missed = false;
+        while (!hit || !missed) {
+            int score = BattleCanvas.score;
+            fireAt(14);
+            int lane = game.kamikaze.targetLane;
+            if (lane > 1) {
+                assertEquals("lane " + lane, 0, game.kamikaze.phase);
+                missed = true;
+            } else {
+                assertEquals("lane " + lane, 1, game.kamikaze.phase);
+                if (!hit) {
+                    Phone.until("the kamikaze falls", () -> game.kamikaze.phase == 2, 10);
+                    assertEquals(10, Explosion.explosionCount);
+                    assertTrue("bonus at 10", Explosion.bonusPending);
+                    // 5000 for it, and 400 for each bomber the same bursts brought down
+                    assertEquals(0, (BattleCanvas.score - score - 5000) % 400);
+                }
+                hit = true;
+            }
+        }
+    }
+
+    @Test
+    public void thirtyPlanesDownCompleteTheGame() {
+        Bomber.planesDown = 30;
+        Phone.until("statistics", () -> BattleCanvas.levelStage > 30, 40);
+        Phone.press(53);
+        Phone.frames(1);
+        assertEquals("Game Completed", 1, game.endPhase);
+        Phone.press(48);
+        Phone.frames(1);
+        assertEquals(1, game.transitioning);
+        Phone.until("the result screen", () -> Phone.access.getCurrent() == Phone.midlet.scoreScreen, 10);
+    }
+}
