@@ -46,13 +46,17 @@ final class Phone {
         }
     }
 
-    /** The emulator queues key events; the empty job after them waits until they are handled. */
+    /**
+     * The emulator queues key events, and a key that changes the screen queues the change: the
+     * empty jobs after each key wait until both are done.
+     */
     static void press(int... keys) {
         for (int key : keys) {
             access.keyPressed(key);
             access.keyReleased(key);
+            onScreen(() -> { });
+            onScreen(() -> { });
         }
-        onScreen(() -> { });
     }
 
     static void frames(int count) {
@@ -76,6 +80,14 @@ final class Phone {
         Assert.fail("never: " + what);
     }
 
+    /** Waits up to 10 s for what another thread does; fails after that. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        Assert.assertTrue("never: " + what, condition.getAsBoolean());
+    }
+
     /** From the loading screen or the intro on to the menu. */
     static void toMenu() {
         until("intro", () -> !midlet.menu.state.equals("loading"), 100);
@@ -93,8 +105,22 @@ final class Phone {
         until("the game shows", () -> access.getCurrent() == midlet.game, 20);
         frames(3);
         press(53);
-        until("play", () -> midlet.game.phase == 0, 1000);
+        load();
         return midlet.game;
+    }
+
+    /**
+     * The loading screen, started by fire or '0': its first frame starts the loading thread,
+     * which a phone has its 55 frames of the bar to finish; the test gives it 200 ms.
+     */
+    static void load() {
+        frames(1);
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        until("play", () -> midlet.game.phase == 0, 100);
     }
 
     /** Moves the gun to the lane with '4' and '6'. */
@@ -118,7 +144,19 @@ final class Phone {
         frames(1);
         press(48);
         frames(1);
-        until("next level", () -> midlet.game.phase == 0, 1000);
+        load();
+    }
+
+    /** Ends the game as lost with the score: damage reaches 40, then '5' and '0' past the end screens. */
+    static void lose(int score) {
+        BattleCanvas.score = score;
+        Bomber.damage = 40;
+        until("statistics over", () -> BattleCanvas.levelStage > 30, 40);
+        press(53);
+        frames(1);
+        Assert.assertEquals("GAME OVER", 1, midlet.game.endPhase);
+        press(48);
+        frames(1);
     }
 
     /** The colour of a pixel of the last frame, as 0xRRGGBB. */

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import org.junit.BeforeClass;
@@ -39,9 +38,6 @@ public class StartTest {
         Phone.press(-1);
         // Exit ends the MIDlet's event queue, so the key goes in without waiting for it.
         Phone.access.keyPressed(-5);
-        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == Phone.midlet; i++) {
-            Thread.sleep(20);
-        }
-        assertNotSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
+        Phone.waitFor("the MIDlet ends", () -> MIDletBridge.getCurrentMIDlet() != Phone.midlet);
     }
 }
