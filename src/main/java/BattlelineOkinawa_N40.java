@@ -15,7 +15,7 @@ public final class BattlelineOkinawa_N40 extends MIDlet implements Runnable {
     Display display;
     MainMenuCanvas menu;
     BattleCanvas game;
-    // splash: the loading screen's picture; both it and startScreen are dropped once shown
+    // splash: the loading screen's picture, dropped when the intro shows; the menu drops startScreen
     Image splash, startScreen;
     Sound music, sound;
     HighScoreCanvas highScoreCanvas;

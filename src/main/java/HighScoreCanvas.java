@@ -67,8 +67,8 @@ public final class HighScoreCanvas extends FullCanvas implements Runnable {
         g.setColor(255, 0, 0);
         g.drawString("Global Scorecard", width / 2, 1, Graphics.TOP | Graphics.HCENTER);
         g.setColor(255, 255, 255);
-        if (rows == null) {
-            g.drawString(status, width / 2, 50, Graphics.TOP | Graphics.HCENTER);
+        if (rows == null || rows.length == 0) {
+            g.drawString(rows == null ? status : "No scores yet", width / 2, 50, Graphics.TOP | Graphics.HCENTER);
         } else {
             for (int i = 0; i < rows.length; i++) {
                 int space = rows[i].lastIndexOf(' ');

@@ -552,7 +552,7 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 			    }
 			else if (selected == 1)
 			    {
-				// New Game clears loadRequested, transitioning and level before showing the game.
+				// New Game sets loadRequested, clears transitioning and resets level before showing the game.
 				midlet.game.loadRequested=1;
 				midlet.game.transitioning=0;
 				midlet.game.introRunning=true;
