@@ -17,10 +17,8 @@ public class EndOfGameTest {
 
     @BeforeClass
     public static void start() {
-        Phone.start();
+        game = Phone.startGame();
         menu = Phone.midlet.menu;
-        Phone.toMenu();
-        game = Phone.play();
         TopScores.save(new String[] {"E", "D", "C", "B", "A", ""}, new int[] {5000, 4000, 3000, 2000, 1000, 0});
     }
 

@@ -13,9 +13,7 @@ public class Level1Test {
 
     @BeforeClass
     public static void start() {
-        Phone.start();
-        Phone.toMenu();
-        game = Phone.play();
+        game = Phone.startGame();
     }
 
     /** Waits until no burst is under way and the bomber is at the step, then fires. */

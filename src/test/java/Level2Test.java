@@ -13,9 +13,7 @@ public class Level2Test {
 
     @BeforeClass
     public static void start() {
-        Phone.start();
-        Phone.toMenu();
-        game = Phone.play();
+        game = Phone.startGame();
         Phone.winLevel();
     }
 

@@ -14,9 +14,7 @@ public class Level3Test {
 
     @BeforeClass
     public static void start() {
-        Phone.start();
-        Phone.toMenu();
-        game = Phone.play();
+        game = Phone.startGame();
         Phone.winLevel();
         Ship.damage = 7;
         Phone.winLevel();

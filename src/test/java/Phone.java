@@ -99,6 +99,13 @@ final class Phone {
         }, 10);
     }
 
+    /** Starts the MIDlet and plays through the menu's Start to level 1. */
+    static BattleCanvas startGame() {
+        start();
+        toMenu();
+        return play();
+    }
+
     /** From the menu: Start, fire to skip the credits, then the loading screen until play. */
     static BattleCanvas play() {
         press(-5);
