@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -28,7 +30,10 @@ public class Level1Test {
     public void bombDamagesTheGunOnlyWithinItsSpan() {
         Phone.moveTo(0);
         Bomber bomber = game.bomberLeft;
-        Phone.until("bombs fall in lane 2", () -> bomber.phase == 1, 5000);
+        // Residue 1: only bomberLeft starts, so no other bomb lands on the gun in lane 0.
+        Phone.dice(1);
+        Phone.until("the others gone", () -> !game.bomberMid.flying && !game.bomberRight.flying && !game.bomberFar.flying, 40);
+        Phone.until("bombs fall in lane 2", () -> bomber.phase == 1, 50);
         Phone.until("bombs about to land", () -> bomber.bombY >= 92, 20);
         int damage = Bomber.damage;
         Phone.frames(1);
@@ -36,7 +41,7 @@ public class Level1Test {
         assertEquals("the gun is in lane 0", damage, Bomber.damage);
 
         Phone.moveTo(2);
-        Phone.until("bombs fall again", () -> bomber.phase == 1, 5000);
+        Phone.until("bombs fall again", () -> bomber.phase == 1, 50);
         Phone.until("bombs about to land", () -> bomber.bombY >= 92, 20);
         damage = Bomber.damage;
         int progress = Bomber.progress;
@@ -45,6 +50,7 @@ public class Level1Test {
         assertTrue(game.cannon.damaged);
         Phone.frames(1);
         assertEquals(progress + 3 - Bomber.damage % 2, Bomber.progress);
+        game.random = new Random();
     }
 
     @Test
@@ -66,8 +72,9 @@ public class Level1Test {
         Phone.frames(1);
         assertEquals(1, game.cannon.weaponIndex);
 
-        // A magazine holds 7 bursts of 5 rounds; it reloads once the seventh is over.
-        Bomber.spawnChance = 1000000;
+        // A magazine holds 7 bursts of 5 rounds; it reloads once the seventh is over. No bomber
+        // starts meanwhile, as 0 is no bomber's residue.
+        Phone.dice(0);
         Phone.until("no bombers", () -> !game.bomberLeft.flying && !game.bomberMid.flying
                 && !game.bomberRight.flying && !game.bomberFar.flying && game.cannon.firing == 0, 5000);
         game.ammo = 35;
@@ -82,7 +89,7 @@ public class Level1Test {
         assertEquals(0, game.ammo);
         Phone.until("burst over", () -> game.cannon.firing == 0, 20);
         assertEquals(35, game.ammo);
-        Bomber.spawnChance = 80;
+        game.random = new Random();
 
         int score = BattleCanvas.score;
         Bomber.planesDown = 9;

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -40,17 +42,6 @@ public class Level2Test {
         return true;
     }
 
-    /** No other ship's shell can land in the next frame. */
-    static boolean othersAway(Ship ship) {
-        Ship[] ships = {game.leftShip, game.rightShip, game.centerShip};
-        for (Ship other : ships) {
-            if (other != ship && other.shellY >= 88) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     @Test
     public void shellSinksOnlyTheShipWhereTheGunAimsAndCountsItsSize() {
         aim(2);
@@ -84,21 +75,28 @@ public class Level2Test {
     @Test
     public void shipsFireDamagesTheGunOnlyWithinItsSpan() {
         Ship ship = game.centerShip;
-        Phone.until("shell fired from lane 3", () -> unhurt() && ship.shellY > 0 && ship.shellY < 50, 5000);
+        Ship left = game.leftShip;
+        Ship right = game.rightShip;
+        // Residue 7: only centerShip sails, so no other shell lands on the gun.
+        Phone.dice(7);
+        Phone.until("the others gone", () -> unhurt() && !left.attackA && !left.attackB && !left.attackC && !left.attackD
+                && !right.attackA && !right.attackB && left.shellY == 0 && right.shellY == 0, 200);
+        Phone.until("shell fired from lane 3", () -> unhurt() && ship.shellY > 0 && ship.shellY < 50, 400);
         Phone.moveTo(0);
-        Phone.until("shell about to land", () -> ship.shellY >= 94 && othersAway(ship), 20);
+        Phone.until("shell about to land", () -> ship.shellY >= 94, 20);
         int damage = Ship.damage;
         Phone.frames(1);
         assertEquals(0, ship.shellY);
         assertEquals("the gun moved away", damage, Ship.damage);
 
         Phone.moveTo(2);
-        Phone.until("shell fired again", () -> unhurt() && ship.shellY > 0, 5000);
-        Phone.until("shell about to land", () -> ship.shellY >= 94 && othersAway(ship), 20);
+        Phone.until("shell fired again", () -> unhurt() && ship.shellY > 0, 400);
+        Phone.until("shell about to land", () -> ship.shellY >= 94, 20);
         damage = Ship.damage;
         Phone.frames(1);
         assertEquals(damage + 1, Ship.damage);
         assertTrue(game.cannon.damaged);
+        game.random = new Random();
     }
 
     @Test

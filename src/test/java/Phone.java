@@ -1,3 +1,4 @@
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -21,8 +22,13 @@ final class Phone {
     static Image screen;
 
     static BattlelineOkinawa_N40 start() {
+        return start("game.jad");
+    }
+
+    /** Starts the MIDlet with the app properties of the jad file. */
+    static BattlelineOkinawa_N40 start(String jad) {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-            "--resizableDevice", "128", "128", "--propertiesjad", "game.jad", "BattlelineOkinawa_N40"});
+            "--resizableDevice", "128", "128", "--propertiesjad", jad, "BattlelineOkinawa_N40"});
         midlet = (BattlelineOkinawa_N40) MIDletBridge.getCurrentMIDlet();
         MIDletBridge.getMIDletAccess().pauseApp();
         access = MIDletBridge.getMIDletAccess().getDisplayAccess();
@@ -128,6 +134,19 @@ final class Phone {
             throw new AssertionError(e);
         }
         until("play", () -> midlet.game.phase == 0, 100);
+    }
+
+    /**
+     * Fixes the game's random draws at the value, so that of the spawns only those whose residue
+     * it gives start; a new Random gives the real draws back.
+     */
+    static void dice(int value) {
+        midlet.game.random = new Random() {
+            @Override
+            public int nextInt() {
+                return value;
+            }
+        };
     }
 
     /** Moves the gun to the lane with '4' and '6'. */

@@ -3,14 +3,19 @@ import static org.junit.Assert.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The global scorecard and compete, against the stand-in score server at game.jad's address. */
+/**
+ * The global scorecard and compete, against a stand-in score server of the tests' own on a free
+ * port, so that the README's server on 8765 may run beside them.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ScorecardTest {
     static MainMenuCanvas menu;
@@ -18,8 +23,11 @@ public class ScorecardTest {
 
     @BeforeClass
     public static void start() throws IOException {
-        server = ScoreServer.start(8765);
-        menu = Phone.start().menu;
+        server = ScoreServer.start(0);
+        File jad = File.createTempFile("scorecard", ".jad");
+        jad.deleteOnExit();
+        Files.write(jad.toPath(), ("Score-Server: http://localhost:" + server.getAddress().getPort() + "/\n").getBytes());
+        menu = Phone.start(jad.getPath()).menu;
         Phone.toMenu();
     }
 
