@@ -656,7 +656,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                                 bomberFar.drawBombs(g);
                             }
                         }
-                        if (bomberFar.flag >= 1 && levelStage == -1) {
+                        if (bomberFar.flying == false && bomberFar.flag >= 1 && levelStage == -1) {
                             bomberFar.drawBombs(g);
                         }
 

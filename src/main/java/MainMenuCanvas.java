@@ -584,11 +584,12 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
                     }
                     break;
                 // Key -7 returns to the menu from any state and clears the selection and scroll
-                // position.
+                // position and direction.
                 case -7:
                     state="menu";
                     selected=0;
                     offset=0;
+                    start=0;
                     break;
             }
     }
