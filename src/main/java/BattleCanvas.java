@@ -241,7 +241,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 Ship.progress = 0;
                 Ship.tick = 0;
                 Explosion.hitCount = 0;
-                Explosion.z = 0;
+                Explosion.progress = 0;
 
                 bannerTimer = 0;
                 score = 0;
@@ -295,7 +295,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 // zeroed, so only the current level's counter is nonzero. That is why the
                 // game-over checks can OR all three forms without testing the level.
                 Explosion.hitCount = Ship.damage;
-                Explosion.z = Ship.progress;
+                Explosion.progress = Ship.progress;
                 Ship.damage = 0;
                 Ship.progress = 0;
                 Ship.tick = 0;
@@ -430,50 +430,50 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 if (level == 3 && levelStage <=10 && phase!=1) {
                     try {
                         // Kamikaze launch. Residues 1 to 4 out of 200 pick one of four approaches.
-                        // Each approach marks itself with its own boolean (hidden, paused,
-                        // resetPending, hasHit) and a target lane. The static Explosion.drawing
+                        // Each approach marks itself with its own boolean (attackA to
+                        // attackD) and a target lane. The static Explosion.drawing
                         // means only one kamikaze attack runs at a time. A new one can start only
                         // when all four flags are clear and frameNumber is 0.
-                        if (Math.abs(random.nextInt() % 200) == 1 && Explosion.drawing == false && kamikaze.hidden == false && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameNumber == 0) {
+                        if (Math.abs(random.nextInt() % 200) == 1 && Explosion.drawing == false && kamikaze.attackA == false && kamikaze.attackB != true && kamikaze.attackC != true && kamikaze.attackD != true && kamikaze.frameNumber == 0) {
                             Explosion.drawing = true;
-                            kamikaze.hidden = true;
+                            kamikaze.attackA = true;
                             kamikaze.targetLane = 3;
 
                         }
-                        if (Explosion.drawing && kamikaze.hidden) {
+                        if (Explosion.drawing && kamikaze.attackA) {
                             kamikaze.drawFrame(g, 0, 1);
 
                         }
 
-                        if (Math.abs(random.nextInt() % 200) == 2 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameNumber == 0) {
+                        if (Math.abs(random.nextInt() % 200) == 2 && Explosion.drawing == false && kamikaze.attackA != true && kamikaze.attackB != true && kamikaze.attackC != true && kamikaze.attackD != true && kamikaze.frameNumber == 0) {
                             Explosion.drawing = true;
-                            kamikaze.paused = true;
+                            kamikaze.attackB = true;
                             kamikaze.targetLane = 2;
 
                         }
-                        if (Explosion.drawing && kamikaze.paused) {
+                        if (Explosion.drawing && kamikaze.attackB) {
                             kamikaze.drawFrame(g, -65, 1);
 
                         }
 
-                        if (Math.abs(random.nextInt() % 200) == 3 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameNumber == 0) {
+                        if (Math.abs(random.nextInt() % 200) == 3 && Explosion.drawing == false && kamikaze.attackA != true && kamikaze.attackB != true && kamikaze.attackC != true && kamikaze.attackD != true && kamikaze.frameNumber == 0) {
                             Explosion.drawing = true;
-                            kamikaze.resetPending = true;
+                            kamikaze.attackC = true;
                             kamikaze.targetLane = 0;
 
                         }
-                        if (Explosion.drawing && kamikaze.resetPending) {
+                        if (Explosion.drawing && kamikaze.attackC) {
                             kamikaze.drawFrame(g, 2, 2);
 
                         }
 
-                        if (Math.abs(random.nextInt() % 200) == 4 && Explosion.drawing == false && kamikaze.hidden != true && kamikaze.paused != true && kamikaze.resetPending != true && kamikaze.hasHit != true && kamikaze.frameNumber == 0) {
+                        if (Math.abs(random.nextInt() % 200) == 4 && Explosion.drawing == false && kamikaze.attackA != true && kamikaze.attackB != true && kamikaze.attackC != true && kamikaze.attackD != true && kamikaze.frameNumber == 0) {
                             Explosion.drawing = true;
-                            kamikaze.hasHit = true;
+                            kamikaze.attackD = true;
                             kamikaze.targetLane = 1;
 
                         }
-                        if (Explosion.drawing && kamikaze.hasHit) {
+                        if (Explosion.drawing && kamikaze.attackD) {
                             kamikaze.drawFrame(g, 50, 2);
 
                         }
@@ -1548,7 +1548,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
 
 
-                        g.drawImage(kamikaze.frames3, 10, 75, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(kamikaze.frameMedium, 10, 75, Graphics.TOP | Graphics.LEFT);
                         g.drawString("=", 75, 80, Graphics.HCENTER | Graphics.TOP);
                         g.drawString(Explosion.explosionCount + "x5000", 100, 80, Graphics.HCENTER | Graphics.TOP);
 
@@ -1571,23 +1571,23 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 if (endPhase == 1 && Bomber.planesDown ==victoryCount && levelStage > 30 && level ==3) {
                     loaded = false;
 
-                    if (kamikaze.frames !=null) {
-                        kamikaze.frames = null;
+                    if (kamikaze.currentFrame !=null) {
+                        kamikaze.currentFrame = null;
                     }
-                    if (kamikaze.frames1 !=null) {
-                        kamikaze.frames1 = null;
+                    if (kamikaze.frameSmall !=null) {
+                        kamikaze.frameSmall = null;
                     }
-                    if (kamikaze.frames3 !=null) {
-                        kamikaze.frames3 = null;
+                    if (kamikaze.frameMedium !=null) {
+                        kamikaze.frameMedium = null;
                     }
-                    if (kamikaze.frames4 !=null) {
-                        kamikaze.frames4 = null;
+                    if (kamikaze.frameLarge !=null) {
+                        kamikaze.frameLarge = null;
                     }
-                    if (kamikaze.frames5 !=null) {
-                        kamikaze.frames5 = null;
+                    if (kamikaze.frameBlast !=null) {
+                        kamikaze.frameBlast = null;
                     }
-                    if (kamikaze.frames2 !=null) {
-                        kamikaze.frames2 = null;
+                    if (kamikaze.frameFinal !=null) {
+                        kamikaze.frameFinal = null;
                     }
                     if (Bomber.image1 != null) {
                         Bomber.image1 = null;

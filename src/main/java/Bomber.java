@@ -93,7 +93,7 @@ public final class Bomber {
 
     /** Bombs that land within the gun's span damage it. */
     public final void drawHit(Graphics g, Cannon cannon) {
-        cannon.damage = progress + Explosion.z;
+        cannon.damage = progress + Explosion.progress;
         if (tick > 0) {
             tick--;
             progress++;

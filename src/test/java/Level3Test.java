@@ -30,7 +30,7 @@ public class Level3Test {
     }
 
     static boolean diving() {
-        return game.kamikaze.hidden || game.kamikaze.paused || game.kamikaze.resetPending || game.kamikaze.hasHit;
+        return game.kamikaze.attackA || game.kamikaze.attackB || game.kamikaze.attackC || game.kamikaze.attackD;
     }
 
     /** Lets the dive under way end, no other starting (0 is no residue), then fixes the draws at the residue. */
@@ -57,8 +57,8 @@ public class Level3Test {
         Bomber.spawnChance = 1;
         Phone.dice(1);
         Phone.until("a dive from the right, no bomb on the gun", () -> unhurt() && !game.bomberLeft.flying && !game.cannon.damaged
-                && game.kamikaze.hidden && game.kamikaze.frameNumber == 20, 200);
-        Phone.until("dive over", () -> !game.kamikaze.hidden, 20);
+                && game.kamikaze.attackA && game.kamikaze.frameNumber == 20, 200);
+        Phone.until("dive over", () -> !game.kamikaze.attackA, 20);
         assertEquals(4, Explosion.hitCount);
         assertTrue(game.cannon.damaged);
         Bomber.spawnChance = 80;
