@@ -20,7 +20,7 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
     int height;
     int selected=0;
     // frame counter, used to blink the scroll arrows
-    int i=0;
+    int frameCount=0;
     Image aup,adown,title,intro;
     // offset: scroll position of the instruction/about text
     // start: scroll direction (1 = up, 2 = down, 0 = stopped)
@@ -78,7 +78,7 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
     public final void paint(final Graphics g) {
 	g.setColor(255,255,255);
 	g.fillRect(0,0,width,height);
-	i++;
+	frameCount++;
 
 	if (state.equals("loading"))
 	{
@@ -152,7 +152,6 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 	    g.setColor(80,80,80);
 	    g.fillRect(0,0,width,height);
 	    g.drawImage(title,5,3,Graphics.TOP|Graphics.LEFT);
-	    // This local i shadows the frame counter field.
 	    for (int i=0; i<submenu.length; i++)
 		{
 		    if (i == selected)
@@ -214,8 +213,7 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 
         else if (state.equals("instruction"))
 	{
-	    // The local i shadows the frame counter, so the arrow blink below uses this.i.
-	    int datay=0,i=0,instct=0;
+	    int datay=0,i=0;
 	    g.setColor(80,80,80);
 	    g.fillRect(0,0,width,height);
 	    g.drawImage(title,5,3,Graphics.TOP|Graphics.LEFT);
@@ -263,14 +261,14 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 
 	    // The up arrow shows once the text has scrolled and blinks off on every eighth paint.
 	    if (offset<0) {
-	        if (this.i%8!=0) {
+	        if (frameCount%8!=0) {
 	            g.drawImage(aup,width-2,60,Graphics.TOP|Graphics.RIGHT);
 		}
 	    }
 	    // The down arrow shows while text extends past height-60, but only while offset stays at
 	    // -30 or above.
 	    if ((60)+(12*instruction.length)+offset  > height - 60) {
-		if (this.i%8!=0 && offset >= -30) {
+		if (frameCount%8!=0 && offset >= -30) {
 		    g.drawImage(adown,width-2,height-26,Graphics.BOTTOM|Graphics.RIGHT);
 		}
 	    }
@@ -335,7 +333,7 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 	{
 
 
-	    int datay=0,i=0,instct=0;
+	    int datay=0,i=0;
 	    g.setColor(80,80,80);
 	    g.fillRect(0,0,width,height);
 	    g.drawImage(title,5,3,Graphics.TOP|Graphics.LEFT);
@@ -376,13 +374,13 @@ public final class MainMenuCanvas extends FullCanvas implements Runnable {
 		}
 	    g.setColor(255,0,0);
 	    if (offset<0) {
-		if (this.i%8!=0) {
+		if (frameCount%8!=0) {
     		    g.drawImage(aup,width-2,60,Graphics.TOP|Graphics.RIGHT);
 		}
             }
 	    if ((60)+(12*aboutmsgs.length)+offset  > height - 60) {
 		// The down arrow is hidden once offset passes -65, even if text still runs below.
-		if (this.i%8!=0 && offset >= -65) {
+		if (frameCount%8!=0 && offset >= -65) {
 		    g.drawImage(adown,width-2,height-26,Graphics.BOTTOM|Graphics.RIGHT);
 		}
 	    }

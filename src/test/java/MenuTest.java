@@ -37,7 +37,7 @@ public class MenuTest {
         Phone.press(-2);
         Phone.frames(20);
         assertEquals(-36, menu.offset);
-        Phone.frames(1 + menu.i % 8 / 7);
+        Phone.frames(1 + menu.frameCount % 8 / 7);
         assertEquals("up arrow", 0xFFFFFF, Phone.pixel(123, 62));
         Phone.press(-1);
         Phone.frames(20);
