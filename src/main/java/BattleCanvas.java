@@ -321,11 +321,11 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     g.setColor(80, 80, 80);
                     g.fillRect(0, 0, screenWidth, screenHeight);
                     g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
-                    g.setFont(Font.getFont(0, 1, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     g.setColor(255, 0, 0);
                     g.drawString("LEVEL " + level, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
                     g.setColor(255, 255, 255);
-                    g.setFont(Font.getFont(0, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.drawString("Loading...", screenWidth / 2, 95, Graphics.HCENTER | Graphics.TOP);
                     g.fillRect(10, 110, 108, 5);
                     g.setColor(255, 0, 0);
@@ -374,7 +374,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 g.fillRect(0, 0, screenWidth, screenHeight);
                 g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 255, 255);
-                g.setFont(Font.getFont(0, 1, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 creditsScroll -= 2;
                 g.setClip(0, 50, screenWidth, screenHeight);
                 for (int i = 0; i < creditLines.length; i++) {
@@ -794,13 +794,13 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                             // On level 2 the ship tests exclude each other through hitFrames
                             // instead of flag.
                             if (ammoReady == 1 && ammo > 0 || leftShip.hitFrames == 1 || rightShip.hitFrames == 1 || centerShip.hitFrames == 1) {
-                                if (centerShip.planesHit <= 1 && leftShip.hitFrames == 0 && rightShip.hitFrames == 0) {
+                                if (centerShip.timesSunk <= 1 && leftShip.hitFrames == 0 && rightShip.hitFrames == 0) {
                                     centerShip.shoot(g, cannon,3);
                                 }
                                 if (rightShip.hitFrames == 0 && centerShip.hitFrames == 0) {
                                     leftShip.shoot(g, cannon, 1);
                                 }
-                                if (rightShip.planesHit <= 1 && leftShip.hitFrames == 0 && centerShip.hitFrames == 0) {
+                                if (rightShip.timesSunk <= 1 && leftShip.hitFrames == 0 && centerShip.hitFrames == 0) {
                                     rightShip.shoot(g, cannon, 2);
                                 }
                             } else if (ammo == 0 && ammoReady == 0) {
@@ -1009,10 +1009,10 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
                 if (level == 2 && Ship.sunk != victoryCount && phase !=1 && levelStage<=10) {
                    
-                    if (centerShip.planesHit >= 1) {
+                    if (centerShip.timesSunk >= 1) {
                         centerShip.drawWreck(g, 3);
                     }
-                  if (rightShip.planesHit == 1) {
+                  if (rightShip.timesSunk == 1) {
                         rightShip.drawWreck(g, 2);
             }
                 }
@@ -1026,7 +1026,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                             bomberFar.drawHit(g, cannon);
                         }
                         if (levelStage <= 10) {
-                            g.setFont(Font.getFont(0, 0, 8));
+                            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                             g.setColor(0, 0, 0);
                             g.fillRect(0, 115, 128, 13);
                             g.setColor(255, 0, 0);
@@ -1049,7 +1049,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                             rightShip.checkHit(g, cannon);
                         }
                         if (levelStage <= 10) {
-                            g.setFont(Font.getFont(0, 0, 8));
+                            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                             g.setColor(0, 0, 0);
                             g.fillRect(0, 115, 128, 13);
                             g.setColor(255, 0, 0);
@@ -1069,8 +1069,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                            
                         }
                         if (levelStage <= 10) {
-                       int x=0;
-                            g.setFont(Font.getFont(0, 0, 8));
+                            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                             g.setColor(0, 0, 0);
                             g.fillRect(0, 115, 128, 13);
                             g.setColor(255, 0, 0);
@@ -1090,7 +1089,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         g.setColor(255, 0, 0);
                         g.drawString("Damage", 7, 117,
                                 Graphics.TOP | Graphics.LEFT);
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 130, 70);
                         damageText = "" + cannon.damage;
                         g.drawString(damageText,
@@ -1117,7 +1116,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     if (bannerStep < bannerLimit) {
                         bannerStep += 10;
                     } else {
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 255, 255);
                         if (level ==1) {
                             if (Bomber.planesDown >=10 && Bomber.planesDown <20) {
@@ -1202,14 +1201,13 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
                         g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 0, 0);
                         g.drawString("Statistics", screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 255, 255);
                         g.drawString("Planes", 30, 60, Graphics.HCENTER | Graphics.TOP);
                         g.drawString("Points", 100, 60, Graphics.HCENTER | Graphics.TOP);
-                        int y = 0;
 
 
 
@@ -1289,7 +1287,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
 
 
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 255, 255);
                         g.drawString("Well done.", screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
                         g.drawString("The enemy airfleet has", screenWidth / 2, 59, Graphics.HCENTER | Graphics.TOP);
@@ -1391,10 +1389,10 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         g.fillRect(0, 0, screenWidth, screenHeight);
                         g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                        
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 0, 0);
                         g.drawString("Statistics", screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 255, 255);
                         g.drawString("Ships", 35, 58, Graphics.HCENTER | Graphics.TOP);
                         g.drawString("Points", 100, 58, Graphics.HCENTER | Graphics.TOP);
@@ -1483,7 +1481,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         g.fillRect(0, 0, screenWidth, screenHeight);
                         g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
 
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 255, 255);                        
                         g.drawString("The enemy fleet", screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
                         g.drawString("has been vanquished,", screenWidth / 2, 59, Graphics.HCENTER | Graphics.TOP);
@@ -1537,14 +1535,13 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
                         g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 0, 0);
                         g.drawString("Statistics", screenWidth / 2, 46, Graphics.HCENTER | Graphics.TOP);
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 255, 255);
                         g.drawString("Planes", 35, 60, Graphics.HCENTER | Graphics.TOP);
                         g.drawString("Points", 100, 60, Graphics.HCENTER | Graphics.TOP);
-                        int y = 0;
 
 
 
@@ -1639,12 +1636,12 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                         g.setColor(80, 80, 80);
                         g.fillRect(0, 0, screenWidth, screenHeight);
                         g.drawImage(midlet.menu.title, 5, 1, Graphics.TOP | Graphics.LEFT);
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.setColor(255, 0, 0);
                         g.drawString("Game Completed", screenWidth / 2, 41, Graphics.HCENTER | Graphics.TOP);
                         g.drawString("Successfully.", screenWidth / 2, 52, Graphics.HCENTER | Graphics.TOP);
                         g.setColor(255, 255, 255);                       
-                        g.setFont(Font.getFont(0, 0, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         g.drawString("The battle of Okinawa", screenWidth / 2, 63, Graphics.HCENTER | Graphics.TOP);
                         g.drawString("has been won.", screenWidth / 2, 74, Graphics.HCENTER | Graphics.TOP);
                         g.drawString("You have been nominated.", screenWidth / 2, 85, Graphics.HCENTER | Graphics.TOP);
@@ -1744,7 +1741,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                     g.fillRect(0, 0, screenWidth, screenHeight);
                     g.drawImage(midlet.menu.title, 5, 3, Graphics.TOP | Graphics.LEFT);
                     g.setColor(255, 0, 0);
-                    g.setFont(Font.getFont(0, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.drawString("GAME OVER", screenWidth / 2, 47, Graphics.HCENTER | Graphics.TOP);
                      g.setColor(255, 255, 255);
                     g.drawString("Banzai!", screenWidth / 2, 62, Graphics.HCENTER | Graphics.TOP);
@@ -1765,7 +1762,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
         } else if (paused == true) {
             // While paused, paint draws only this box over whatever was last on screen. No game
             // state advances.
-            g.setFont(Font.getFont(0, 1, Font.SIZE_MEDIUM));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(255, 255, 255);
             g.fillRoundRect(5, screenHeight / 2 - 10, screenWidth - 10, 20, 10, 10);
             g.setColor(0, 0, 0);
@@ -1831,10 +1828,10 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
         level = 1;
         // transitioning = 1 keeps run() from reloading level 1 while the result screens are up.
         transitioning = 1;
-        highScoreThreshold = score;
+        finalScore = score;
         endPhase = 0;
         TopScores.load(TopScores.names, TopScores.scores);
-         if(highScoreThreshold <= TopScores.scores[0] && highScoreThreshold <= TopScores.scores[1] && highScoreThreshold <= TopScores.scores[2] && highScoreThreshold <= TopScores.scores[3] && highScoreThreshold <= TopScores.scores[4])
+         if(finalScore <= TopScores.scores[0] && finalScore <= TopScores.scores[1] && finalScore <= TopScores.scores[2] && finalScore <= TopScores.scores[3] && finalScore <= TopScores.scores[4])
         {
             midlet.menu.state = "wannacompete";
             midlet.display.setCurrent(midlet.menu);
@@ -1847,11 +1844,11 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
 
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
-            case 42: // '*'
+            case Canvas.KEY_STAR:
                 break;
 
             case -5:
-            case 53: // '5' fire
+            case Canvas.KEY_NUM5: // fire
                 // Fire during the intro skips it and performs the same state change as the credits
                 // running out. The same key press then also counts as a shot.
                 if (introRunning == true && paused != true) {
@@ -1878,7 +1875,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 break;
 
             case -4:
-            case 54: // '6'
+            case Canvas.KEY_NUM6:
                 if (paused != true) {
                     cannon.triggered = 1;
                     cannon.shotKind = 2;
@@ -1886,7 +1883,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 break;
 
             case -3:
-            case 52: // '4'
+            case Canvas.KEY_NUM4:
                 if (paused != true) {
                     cannon.triggered = 1;
                     cannon.shotKind = 1;
@@ -1894,7 +1891,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 break;
 
             case -2:
-            case 56: // '8' lowers the aim
+            case Canvas.KEY_NUM8: // lowers the aim
                 // '8' and '2' step aimIndex down or up, clamped to 0 to 3. Aiming works only
                 // during play (phase 0) and not while paused.
                 if (phase == 0 && !paused) {
@@ -1907,7 +1904,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 break;
 
             case -1:
-            case 50: // '2' raises the aim
+            case Canvas.KEY_NUM2: // raises the aim
                 if (phase == 0 && !paused) {
                     if (cannon.aimIndex == 3) {
                         cannon.aimIndex = 3;
@@ -1917,7 +1914,7 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
                 }
                 break;
 
-            case 48: // '0' leaves the end-of-level screen
+            case Canvas.KEY_NUM0: // leaves the end-of-level screen
                 // '0' is the second confirmation. It moves endPhase from 1 to 2, and paint then
                 // advances the level or ends the game. It works only while the same end screen is
                 // still current (levelStage > 30, loaded).
@@ -1960,8 +1957,8 @@ public final class BattleCanvas extends FullCanvas implements Runnable {
     Ship leftShip,rightShip,centerShip;
     Explosion kamikaze;
     Random random = new Random();
-    int screenWidth, screenHeight,highScoreThreshold = 5000000,pendingCount = 0;
-    int transitioning = 0,frameCounter = 0,blastBaseX = 0,blastX = 0,blastBaseY = 0, blastY = 0, scrollOffset = 0, den = 0;
+    int screenWidth, screenHeight,finalScore = 5000000,pendingCount = 0;
+    int transitioning = 0,frameCounter = 0,blastBaseX = 0,blastX = 0,blastBaseY = 0, blastY = 0, scrollOffset = 0;
     // started: 0 until the first intro ends, then 1
     int started = 0;
     int ammo = 35, loadProgress = 0, endPhase = 0,loadRequested =0;

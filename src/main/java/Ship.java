@@ -24,9 +24,9 @@ public final class Ship {
     boolean attackA, attackB, attackC, attackD;
     /**
      * hitFrames: 0 no hit, 1 while the hit plays, 2 once the ship has sunk, which BattleCanvas
-     * clears. planesHit: the ship's sinkings in this pass, so its wreck shows until the next.
+     * clears. timesSunk: the ship's sinkings in this pass, so its wreck shows until the next.
      */
-    int hitFrames = 0, planesHit = 0, lane, speed, x, step, counter, shellX, shellY;
+    int hitFrames = 0, timesSunk = 0, lane, speed, x, step, counter, shellX, shellY;
     Image shipImage, smokeImage, wreckImage, flameImage;
 
     Ship(int n) {
@@ -62,7 +62,7 @@ public final class Ship {
             this.lane = lane;
             shipImage = hulls[lane * 2 + dir - 1];
             x = dir == 1 ? -shipImage.getWidth() / 2 : 128 + shipImage.getWidth() / 2;
-            planesHit = 0;
+            timesSunk = 0;
         }
         if (hitFrames == 0) {
             x += dir == 1 ? speed : -speed;
@@ -91,7 +91,7 @@ public final class Ship {
             g.drawImage(counter % 2 == 0 ? smokeImage : flameImage, x, laneY[lane] - 4, Graphics.BOTTOM | Graphics.HCENTER);
             counter++;
             if (counter > 5) {
-                planesHit++;
+                timesSunk++;
                 sunk++;
                 if (n == 3) {
                     bigCount++;
